@@ -1,0 +1,11 @@
+// Stand-in for the Huawei HMS Ads SDK (an ad service, not rebuilt here): the game brings the real one.
+package com.huawei.hms.ads;
+
+public class AdParam {
+
+    public static class Builder {
+        public AdParam build() {
+            return new AdParam();
+        }
+    }
+}

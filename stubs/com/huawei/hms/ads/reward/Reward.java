@@ -1,0 +1,5 @@
+// Stand-in for the Huawei HMS Ads SDK (an ad service, not rebuilt here): the game brings the real one.
+package com.huawei.hms.ads.reward;
+
+public class Reward {
+}
