@@ -17,14 +17,11 @@ public class InterstitialAd {
     /** Answered for a request without a slot id. */
     private static final int ERROR_CODE_INVALID_REQUEST = 1;
 
-
-    private final Context context;
     private String adId;
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdId(String adId) {
