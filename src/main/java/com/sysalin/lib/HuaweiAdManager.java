@@ -75,7 +75,7 @@ public class HuaweiAdManager {
      * Fires AD_TIMEOUT ms after a splash load starts unless a load callback cancels it first. It
      * then takes the splash view off screen on the main thread.
      */
-    private Handler timeoutHandler = new Handler(new Handler.Callback() {
+    private Handler timeoutHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             Log.i(TAG, "time out");
@@ -107,11 +107,11 @@ public class HuaweiAdManager {
     private WeakReference<Activity> mActivity;
 
     /**
-     * Replaces the stored activity only when none is held or it has been collected. A live
-     * activity is never swapped for a newer one.
+     * Replaces the stored activity only when none is held or it has been collected or destroyed
+     * (as on rotation). A live activity is never swapped for a newer one.
      */
     void checkActivity(Activity activity) {
-        if (mActivity == null || mActivity.get() == null) {
+        if (mActivity == null || mActivity.get() == null || mActivity.get().isDestroyed()) {
             mActivity = new WeakReference<>(activity);
             Log.i(TAG, "new activity");
         }
@@ -141,6 +141,8 @@ public class HuaweiAdManager {
         Log.i(TAG, "loadAdImpl " + adId);
         checkActivity(activity);
         AdParam adParam = new AdParam.Builder().build();
+        // This load's own view: its callbacks act on it, not on a later load's view.
+        final SplashView view = new SplashView(activity);
         SplashView.SplashAdLoadListener splashAdLoadListener = new SplashView.SplashAdLoadListener() {
             @Override
             public void onAdLoaded() {
@@ -150,7 +152,7 @@ public class HuaweiAdManager {
 
                 // Only the timeout is cancelled here. The view stays on screen until the ad is
                 // dismissed.
-                timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
+                timeoutHandler.removeMessages(MSG_AD_TIMEOUT, view);
             }
 
             @Override
@@ -159,27 +161,29 @@ public class HuaweiAdManager {
                 Log.i(TAG, "onAdFailedToLoad ");
 
                 // On failure the view is removed at once rather than waiting for the timeout.
-                removeAdView(splashView);
-                timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
+                removeAdView(view);
+                timeoutHandler.removeMessages(MSG_AD_TIMEOUT, view);
             }
 
             @Override
             public void onAdDismissed() {
                 // Called when the display of the ad is finished.
                 Log.i(TAG, "onAdDismissed ");
-                removeAdView(splashView);
-                timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
+                removeAdView(view);
+                timeoutHandler.removeMessages(MSG_AD_TIMEOUT, view);
             }
         };
         // Pass the ad slot ID and ad parameters into the SplashView.load method and set listener as a parameter.
-        splashView = new SplashView(activity);
+        // An earlier splash still on screen gives way to this one.
+        removeAdView(splashView);
+        splashView = view;
         splashView.setSloganResId(R.drawable.default_slogan);
         splashView.setAudioFocusType(1);
         splashView.load(adId, 1, adParam, splashAdLoadListener);
 
         // Clears any timeout pending from an earlier load, so only the latest load is timed.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
-        timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT);
+        timeoutHandler.sendMessageDelayed(timeoutHandler.obtainMessage(MSG_AD_TIMEOUT, view), AD_TIMEOUT);
 
         // Add the splash ad to the activity's content layout.
         removeAdView(splashView);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,30 +25,38 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiAdManagerTest {
 
+    private ActivityController<Activity> controller;
     private Activity activity;
     private HuaweiAdManager manager;
     private final List<String> calls = new ArrayList<>();
 
-    /** The game process starts with a fresh singleton; the JVM of the tests keeps one, so it is renewed here. */
+    /**
+     * The game process starts with a fresh singleton, first asked for on Unity's bridge thread,
+     * which has no looper; the JVM of the tests keeps one, so it is renewed here.
+     */
     @Before
     public void setUp() throws Exception {
         Constructor<HuaweiAdManager> constructor = HuaweiAdManager.class.getDeclaredConstructor();
         constructor.setAccessible(true);
+        FutureTask<HuaweiAdManager> onBridgeThread = new FutureTask<>(constructor::newInstance);
+        new Thread(onBridgeThread).start();
         Class.forName(HuaweiAdManager.class.getName() + "$HuaweiAdManagerImpl")
-                .getField("sInstance").set(null, constructor.newInstance());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+                .getField("sInstance").set(null, onBridgeThread.get());
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         manager = HuaweiAdManager.getInstance();
         manager.init(activity);
         manager.setHuaweiAdListener((HuaweiAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{HuaweiAdListener.class}, (proxy, method, args) -> calls.add(method.getName())));
     }
 
-    private SplashView splashView() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
+    private SplashView splashView(Activity host) {
+        ViewGroup content = host.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof SplashView) {
                 return (SplashView) content.getChildAt(i);
@@ -60,15 +69,30 @@ public class HuaweiAdManagerTest {
     public void splashStaysUntilSkippedAndFailedLoadTakesItOff() {
         manager.loadSplashAd(activity, "splash-slot");
         ShadowLooper.idleMainLooper();
-        SplashView splash = splashView();
+        SplashView splash = splashView(activity);
         assertTrue(splash != null && splash.getDrawable() != null);
 
         splash.performClick();
-        assertNull(splashView());
+        assertNull(splashView(activity));
 
         manager.loadSplashAd(activity, "");
         ShadowLooper.idleMainLooper();
-        assertNull(splashView());
+        assertNull(splashView(activity));
+    }
+
+    @Test
+    public void laterSplashReplacesEarlierOneOnTheCurrentActivity() {
+        manager.loadSplashAd(activity, "splash-slot");
+        manager.loadSplashAd(activity, "splash-slot");
+        ShadowLooper.idleMainLooper();
+        splashView(activity).performClick();
+        assertNull(splashView(activity));
+
+        Activity recreated = controller.recreate().get();
+        manager.loadSplashAd(recreated, "splash-slot");
+        ShadowLooper.idleMainLooper();
+        assertNull(splashView(activity));
+        assertTrue(splashView(recreated) != null);
     }
 
     @Test
