@@ -174,19 +174,17 @@ public class HuaweiAdManager {
             }
         };
         // Pass the ad slot ID and ad parameters into the SplashView.load method and set listener as a parameter.
-        // An earlier splash still on screen gives way to this one.
-        removeAdView(splashView);
-        splashView = view;
-        splashView.setSloganResId(R.drawable.default_slogan);
-        splashView.setAudioFocusType(1);
-        splashView.load(adId, 1, adParam, splashAdLoadListener);
+        view.setSloganResId(R.drawable.default_slogan);
+        view.setAudioFocusType(1);
+        view.load(adId, 1, adParam, splashAdLoadListener);
 
         // Clears any timeout pending from an earlier load, so only the latest load is timed.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         timeoutHandler.sendMessageDelayed(timeoutHandler.obtainMessage(MSG_AD_TIMEOUT, view), AD_TIMEOUT);
 
-        // Add the splash ad to the activity's content layout.
+        // Add the splash ad to the activity's content layout, in place of an earlier one still on screen.
         removeAdView(splashView);
+        splashView = view;
         // Full size and centred, added on top of whatever the content frame already holds.
         FrameLayout.LayoutParams flp =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
