@@ -25,11 +25,11 @@ public class SplashDialog extends Dialog {
     TextView tvDes;
     TextView tvCancel;
     TextView tvConfirm;
-    Context mActivity;
+    Context mContext;
 
     public SplashDialog(Context context) {
         super(context,R.style.dialog_splash);
-        mActivity = context;
+        mContext = context;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setCanceledOnTouchOutside(false);
@@ -40,20 +40,20 @@ public class SplashDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_dialog);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvDes = (TextView) findViewById(R.id.tv_des);
+        tvTitle = findViewById(R.id.tv_title);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvDes = findViewById(R.id.tv_des);
         setPrivacyDialog();
     }
 
     public void setPrivacyDialog() {
-        String appName = "我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请您认真阅读《用户协议》和《隐私政策》的全部内容。同意并接受全部条款后开始使用我们的产品和服务。\n" +
+        String content = "我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请您认真阅读《用户协议》和《隐私政策》的全部内容。同意并接受全部条款后开始使用我们的产品和服务。\n" +
                 "若选择不同意并退出，将无法使用我们的产品和服务，并会退出应用。";
 
         // The app name is prepended, so the link positions below are searched in this final string
         // rather than taken as fixed offsets.
-        String des = "感谢您选择" + mActivity.getString(R.string.app_name) + "!\n" + appName;
+        String des = "感谢您选择" + mContext.getString(R.string.app_name) + "!\n" + content;
         tvTitle.getPaint().setFakeBoldText(true);
         tvDes.setTextColor(Color.parseColor("#545454"));
 
@@ -69,7 +69,7 @@ public class SplashDialog extends Dialog {
             public void onClick(View widget) {
                 // show() must come first because it runs onCreate, which binds the views that
                 // showUserAgree changes. The new dialog opens on top of this one.
-                PrivacyDialog privacyDialog = new PrivacyDialog(mActivity);
+                PrivacyDialog privacyDialog = new PrivacyDialog(mContext);
                 privacyDialog.show();
                 privacyDialog.showUserAgree();
             }
@@ -85,7 +85,7 @@ public class SplashDialog extends Dialog {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                PrivacyDialog privacyDialog = new PrivacyDialog(mActivity);
+                PrivacyDialog privacyDialog = new PrivacyDialog(mContext);
                 privacyDialog.show();
                 privacyDialog.showPrivacyAgree();
             }
@@ -97,8 +97,7 @@ public class SplashDialog extends Dialog {
         tvDes.setText(spannableString);
         tvTitle.setText("用户协议与隐私政策");
         tvCancel.setText("不同意并退出");
-        tvCancel.setTextColor(mActivity.getResources().getColor(R.color.disagree_grey));
-        tvCancel.setTextColor(mActivity.getResources().getColor(R.color.disagree_grey));
+        tvCancel.setTextColor(mContext.getResources().getColor(R.color.disagree_grey));
         tvConfirm.setText("同意并继续");
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
