@@ -57,8 +57,8 @@ public class SplashDialogManager {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SplashDialog privacyDialog = new SplashDialog(activity);
-                    privacyDialog.show();
+                    SplashDialog splashDialog = new SplashDialog(activity);
+                    splashDialog.show();
                 }
             });
 
