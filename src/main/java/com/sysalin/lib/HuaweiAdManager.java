@@ -1,6 +1,7 @@
 package com.sysalin.lib;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -53,12 +54,12 @@ public class HuaweiAdManager {
      * Holder idiom: the instance is built on the first getInstance call, and class initialization
      * makes that thread-safe.
      */
-    private static class HuaweiAdManagerImpl {
+    private static class HuaweiAdManagerHolder {
         public static HuaweiAdManager sInstance = new HuaweiAdManager();
     }
 
     public static HuaweiAdManager getInstance() {
-        return HuaweiAdManagerImpl.sInstance;
+        return HuaweiAdManagerHolder.sInstance;
     }
 
     private RewardAd rewardAd;
@@ -176,7 +177,7 @@ public class HuaweiAdManager {
         // Pass the ad slot ID and ad parameters into the SplashView.load method and set listener as a parameter.
         view.setSloganResId(R.drawable.default_slogan);
         view.setAudioFocusType(1);
-        view.load(adId, 1, adParam, splashAdLoadListener);
+        view.load(adId, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, splashAdLoadListener);
 
         // Clears any timeout pending from an earlier load, so only the latest load is timed.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
@@ -220,7 +221,7 @@ public class HuaweiAdManager {
     public ViewGroup getRootLayout(Activity activity) {
         if (activity == null) return null;
 
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     /**

@@ -45,7 +45,7 @@ public class HuaweiAdManagerTest {
         constructor.setAccessible(true);
         FutureTask<HuaweiAdManager> onBridgeThread = new FutureTask<>(constructor::newInstance);
         new Thread(onBridgeThread).start();
-        Class.forName(HuaweiAdManager.class.getName() + "$HuaweiAdManagerImpl")
+        Class.forName(HuaweiAdManager.class.getName() + "$HuaweiAdManagerHolder")
                 .getField("sInstance").set(null, onBridgeThread.get());
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
